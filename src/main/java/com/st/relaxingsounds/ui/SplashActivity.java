@@ -1,0 +1,107 @@
+package com.st.relaxingsounds.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.a.a.c.b.h;
+import com.a.a.c_2;
+import com.a.a.g.e;
+import com.st.relaxingsounds.MainActivity;
+import com.st.relaxingsounds.R;
+import com.st.relaxingsounds.loader.ResourceLoaderTask;
+
+public class SplashActivity extends Activity {
+
+	ResourceLoaderTask loaderTask;
+	static Activity activity;
+    static Context appContext;
+	static long startTime;
+	static long endTime;
+	static long elapsedMillis;
+	ImageView splashImage;
+	SharedPreferences prefs;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.splash);
+		activity = this;
+        appContext = getApplicationContext();
+		splashImage = (ImageView) findViewById(R.id.splashImage);
+        c_2.a(activity).a(Integer.valueOf(R.drawable.mood_logo)).a(new e().b(h.b).b(true).g()).a(splashImage);
+		Typeface font = Typeface.createFromAsset(getAssets(), "fonts/centurygothic.ttf");
+		TextView splashText = (TextView) findViewById(R.id.splashText);
+		splashText.setTypeface(font, Typeface.BOLD);
+		prefs = getSharedPreferences("MyPrefs", 0);
+		saveLaunchCount();
+		// Start time is taken before the loader starts, so the measured time includes all loading.
+		startTime = System.nanoTime();
+		loaderTask = new ResourceLoaderTask(activity, appContext);
+		loaderTask.execute();
+	}
+
+	/**
+	 * Left empty so Back does nothing while the splash screen is showing.
+	 */
+	@Override
+	public void onBackPressed() {
+	}
+
+	// Receives message 0 once loading has finished
+	public static Handler splashHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case 0:
+				endTime = System.nanoTime();
+				startMainActivity();
+				break;
+			default:
+				break;
+			}
+		}
+	};
+
+	// Keeps the splash screen visible for at least 2500 ms in total
+	public static void startMainActivity() {
+		// Nanoseconds divided by 1,000,000 give milliseconds. For example, a load of 900 ms leads
+		// to a further wait of 1600 ms. Past 2500 ms, MainActivity opens at once.
+		elapsedMillis = (endTime - startTime) / 1000000;
+		if (elapsedMillis <= 2500) {
+			new Handler().postDelayed(new Runnable() {
+
+				@Override
+				public void run() {
+					Intent i = new Intent(activity, MainActivity.class);
+					activity.startActivity(i);
+					activity.finish();
+				}
+			}, 2500 - elapsedMillis);
+		} else {
+			Intent i = new Intent(activity, MainActivity.class);
+			activity.startActivity(i);
+			activity.finish();
+		}
+	}
+	
+	/**
+	 * Counts launches only until "isRated" is true. After that the stored count no longer changes.
+	 */
+	private void saveLaunchCount() {
+		boolean isRated = prefs.getBoolean("isRated", false);
+		if (!isRated){
+			int numberOfEntries = prefs.getInt("numberofEntries", 0);
+			numberOfEntries++;
+			SharedPreferences.Editor editor = prefs.edit();
+			editor.putInt("numberofEntries", numberOfEntries).commit();
+		}		
+	}
+}

@@ -17,7 +17,7 @@ import android.os.IBinder;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -64,7 +64,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class MainActivity extends e implements com.android.billingclient.api.i, c {
+public class MainActivity extends AppCompatActivity implements com.android.billingclient.api.i, c {
     static Activity currentActivity;
 
     boolean serviceBound = false;
@@ -86,7 +86,7 @@ public class MainActivity extends e implements com.android.billingclient.api.i, 
 
     NonScrollExpandableListView environmentList;
     Toolbar toolbar;
-    android.support.v7.app.b drawerToggle;
+    android.support.v7.app.ActionBarDrawerToggle drawerToggle;
     NonScrollListView menuListView;
     DrawerLayout drawerLayout;
     TextView actionBarText;
@@ -205,16 +205,16 @@ public class MainActivity extends e implements com.android.billingclient.api.i, 
         prefs = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
-        drawerToggle = new android.support.v7.app.b(this, drawerLayout,
+        drawerToggle = new android.support.v7.app.ActionBarDrawerToggle(this, drawerLayout,
                 toolbar, R.string.navigation_drawer_open,
                 R.string.navigation_drawer_close);
 
-        drawerLayout.a(drawerToggle);
-        drawerToggle.a();
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
 
         actionBarText = (TextView) findViewById(R.id.actionbartext);
 
@@ -230,7 +230,7 @@ public class MainActivity extends e implements com.android.billingclient.api.i, 
         // holds for the title set below, so at least one environment must exist.
         applyTheme();
 
-        pagerAdapter = new EnvironmentPagerAdapter(f());
+        pagerAdapter = new EnvironmentPagerAdapter(getSupportFragmentManager());
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         // A limit equal to the page count keeps every environment page alive, so swiping never
         // recreates a page and loses its state.
@@ -244,37 +244,37 @@ public class MainActivity extends e implements com.android.billingclient.api.i, 
         pageIndicatorView.setAutoVisibility(true);
         pageIndicatorView.setSelection(0);
 
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
 
                 if (adManager.canShowInterstitial()) {
                     showAd();
                 }
                 // Colors follow the environment at this position: toolbar, status bar, navigation
                 // bar and timer strip, plus the title text.
-                toolbar.setBackgroundColor(android.support.v4.b.a_2.c(currentActivity, AppConstants.groups.get(position).getColor()));
+                toolbar.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(currentActivity, AppConstants.groups.get(position).getColor()));
 
                 // setStatusBarColor and setNavigationBarColor exist only from API 21. The
                 // translucent-status flag is cleared first, because the status bar color is not
                 // applied while it is set.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-                    getWindow().setStatusBarColor(android.support.v4.b.a_2.c(currentActivity, AppConstants.groups.get(position).getStatusBarColor()));
-                    getWindow().setNavigationBarColor(android.support.v4.b.a_2.c(currentActivity, AppConstants.groups.get(position).getColor()));
+                    getWindow().setStatusBarColor(android.support.v4.content.ContextCompat.getColor(currentActivity, AppConstants.groups.get(position).getStatusBarColor()));
+                    getWindow().setNavigationBarColor(android.support.v4.content.ContextCompat.getColor(currentActivity, AppConstants.groups.get(position).getColor()));
                 }
 
-                timerLayout.setBackgroundColor(android.support.v4.b.a_2.c(currentActivity, AppConstants.groups.get(position).getColor()));
+                timerLayout.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(currentActivity, AppConstants.groups.get(position).getColor()));
                 actionBarText.setText(AppConstants.groups.get(position).getName());
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -346,8 +346,8 @@ public class MainActivity extends e implements com.android.billingclient.api.i, 
                         // selectedTracks is static and shared, so it is emptied before every save.
                         // Each page then adds its selections in page order, 0 to the last page.
                         selectedTracks.removeAll(selectedTracks);
-                        for (int i = 0; i < pagerAdapter.b(); i++) {
-                            SoundsFragment pager = (SoundsFragment) pagerAdapter.c(i);
+                        for (int i = 0; i < pagerAdapter.getCount(); i++) {
+                            SoundsFragment pager = (SoundsFragment) pagerAdapter.getFragment(i);
                             pager.collectSelected(i);
                         }
 
@@ -405,8 +405,8 @@ public class MainActivity extends e implements com.android.billingclient.api.i, 
         environmentList.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-                if (drawerLayout.g(Gravity.START)) {
-                    drawerLayout.f(Gravity.START);
+                if (drawerLayout.isDrawerOpen(Gravity.START)) {
+                    drawerLayout.closeDrawer(Gravity.START);
                 }
                 // childPosition is used directly as the page index. This works because the single
                 // drawer group lists the environments in the same order as AppConstants.groups.
@@ -463,7 +463,7 @@ public class MainActivity extends e implements com.android.billingclient.api.i, 
      * Static, so it relies on onCreate having set pagerAdapter.
      */
     public static void notifyPagerChanged() {
-        pagerAdapter.c();
+        pagerAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -500,12 +500,12 @@ public class MainActivity extends e implements com.android.billingclient.api.i, 
     }
 
     public void applyTheme() {
-        toolbar.setBackgroundColor(android.support.v4.b.a_2.c(currentActivity, AppConstants.groups.get(0).getColor()));
-        timerLayout.setBackgroundColor(android.support.v4.b.a_2.c(currentActivity, AppConstants.groups.get(0).getColor()));
+        toolbar.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(currentActivity, AppConstants.groups.get(0).getColor()));
+        timerLayout.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(currentActivity, AppConstants.groups.get(0).getColor()));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            getWindow().setStatusBarColor(android.support.v4.b.a_2.c(currentActivity, AppConstants.groups.get(0).getStatusBarColor()));
-            getWindow().setNavigationBarColor(android.support.v4.b.a_2.c(currentActivity, AppConstants.groups.get(0).getColor()));
+            getWindow().setStatusBarColor(android.support.v4.content.ContextCompat.getColor(currentActivity, AppConstants.groups.get(0).getStatusBarColor()));
+            getWindow().setNavigationBarColor(android.support.v4.content.ContextCompat.getColor(currentActivity, AppConstants.groups.get(0).getColor()));
         }
     }
 
@@ -580,7 +580,7 @@ public class MainActivity extends e implements com.android.billingclient.api.i, 
         // Lets an already built pager refresh after a reload. On the first load in onCreate it is
         // still null.
         if (pagerAdapter != null) {
-            pagerAdapter.c();
+            pagerAdapter.notifyDataSetChanged();
         }
         return true;
     }
@@ -673,8 +673,8 @@ public class MainActivity extends e implements com.android.billingclient.api.i, 
 
     private void showPremiumDialog() {
         if (currentActivity != null && !currentActivity.isFinishing()) {
-            if (drawerLayout.g(Gravity.START)) {
-                drawerLayout.f(Gravity.START);
+            if (drawerLayout.isDrawerOpen(Gravity.START)) {
+                drawerLayout.closeDrawer(Gravity.START);
             }
             Resources res = getResources();
             PremiumDialog premiumDialog = new PremiumDialog(currentActivity, AppConstants.groups.get(viewPager.getCurrentItem()).getColor(), R.drawable.premium, new PremiumDialog.PremiumListener() {
@@ -817,6 +817,10 @@ public class MainActivity extends e implements com.android.billingclient.api.i, 
                     new ConfirmDialog.ConfirmListener() {
                         @Override
                         public void onConfirmResult(boolean result) {
+                            if (result) {
+                                showLoading();
+                                rewardedAd.loadAd();
+                            }
                         }
                     });
             rewardedDlg.show();
@@ -845,8 +849,8 @@ public class MainActivity extends e implements com.android.billingclient.api.i, 
      */
     private void showFavoritesDialog() {
         if (currentActivity != null && !currentActivity.isFinishing()) {
-            if (drawerLayout.g(Gravity.START)) {
-                drawerLayout.f(Gravity.START);
+            if (drawerLayout.isDrawerOpen(Gravity.START)) {
+                drawerLayout.closeDrawer(Gravity.START);
             }
 
             Resources res = getResources();
@@ -891,7 +895,7 @@ public class MainActivity extends e implements com.android.billingclient.api.i, 
         for (SoundSetting track : selection) {
             // Each saved track is placed by its tab index and its sound index within that tab. The
             // tab index must be a valid page of pagerAdapter.
-            SoundsFragment soundsFragment = (SoundsFragment) pagerAdapter.c(track.getTabIndex());
+            SoundsFragment soundsFragment = (SoundsFragment) pagerAdapter.getFragment(track.getTabIndex());
             soundsFragment.setSoundVolume(track.getSoundIndex(), track.getVolume());
         }
     }
@@ -946,8 +950,8 @@ public class MainActivity extends e implements com.android.billingclient.api.i, 
 
         // Back first closes an open drawer. Only with the drawer closed does it go to the ad slot
         // or the exit dialog.
-        if (drawerLayout.g(Gravity.START)) {
-            drawerLayout.f(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
             if(adManager.claimInterstitialSlot())
                 showAd();
@@ -982,6 +986,9 @@ public class MainActivity extends e implements com.android.billingclient.api.i, 
 
     @Override
     public void l_() {
+        //reward video loaded
+        hideLoading();
+        rewardedAd.show();
     }
 
     @Override
@@ -1048,11 +1055,28 @@ public class MainActivity extends e implements com.android.billingclient.api.i, 
     }
 
     private void onPremiumUnlocked() {
+        prefs.edit().putBoolean(AppConstants.getProVersionKey(), true).commit();
+        if (adView != null) {
+            adView.setVisibility(View.GONE);
+        }
     }
 
     private void setupAds() {
+        adView = (AdView) findViewById(R.id.adView);
+        adView.loadAd();
+        interstitialAd = new g(this);
+        interstitialAd.loadAd();
+        rewardedAd = new com.google.android.gms.ads.reward.b(this);
+        rewardedAd.setRewardedVideoAdListener(this);
     }
 
+    /**
+     * Shows the interstitial if one has loaded, and loads the next.
+     */
     public void showAd() {
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
+        }
+        interstitialAd.loadAd();
     }
 }

@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
 import android.os.Binder;
 import android.os.CountDownTimer;
 import android.os.IBinder;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.st.relaxingsounds.f.AppConstants;
@@ -77,6 +77,19 @@ public class PlayerService extends Service {
             hideNotification();
         }
         AppConstants.scenes.get(soundId).stop();
+    }
+
+    /**
+     * Plays the sound at volume (0 to 100), starting it if it isn't playing, and returns the
+     * volume it now has.
+     */
+    public int setVolume(int soundId, int volume) {
+        if (activeSessions.containsKey(soundId)) {
+            AppConstants.scenes.get(soundId).setVolume(volume / 100f);
+        } else {
+            playSound(soundId, volume);
+        }
+        return volume;
     }
 
     public static void pauseAll() {
@@ -198,7 +211,7 @@ public class PlayerService extends Service {
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(service.getString(R.string.app_name))
                 .setContentText(service.getString(R.string.notificationmsg))
-                .a(true)
+                .setOngoing(true)
                 .setContentIntent(pintent)
                 .build();
         // The same notification id on every call replaces the single notification rather than

@@ -1,7 +1,7 @@
 package com.st.relaxingsounds.adapter;
 
 import android.os.Bundle;
-import android.support.v4.a.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.util.SparseArray;
@@ -13,7 +13,7 @@ import com.st.relaxingsounds.f.AppConstants;
 /**
  * One page per entry in AppConstants.groups, each shown by a SoundsFragment.
  */
-public class EnvironmentPagerAdapter extends r {
+public class EnvironmentPagerAdapter extends FragmentPagerAdapter {
 
     FragmentManager fragmentManager;
     private SparseArray<Fragment> fragments = new SparseArray<Fragment>();

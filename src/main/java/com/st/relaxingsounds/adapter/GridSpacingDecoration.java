@@ -18,7 +18,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // The first three items get no top spacing, all others do
-        if (parent.f(view) != 0 && parent.f(view) != 1 && parent.f(view) != 2) {
+        if (parent.getChildAdapterPosition(view) != 0 && parent.getChildAdapterPosition(view) != 1 && parent.getChildAdapterPosition(view) != 2) {
             // Spacing is in pixels, as passed to the constructor.
             outRect.top = spacing;
         } else {

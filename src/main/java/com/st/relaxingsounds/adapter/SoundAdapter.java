@@ -85,9 +85,9 @@ public class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.ViewHolder> 
             // Enabled tiles load the resource id from getSortOrder; disabled tiles use getIconId.
             Glide.with(fragment)
                     .load(Integer.valueOf(track.getSortOrder()))
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b)
-                            .b(true)
-                            .g()).into(holder.image);
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .skipMemoryCache(true)
+                            .dontAnimate()).into(holder.image);
 
             holder.seekBar.setVisibility(View.VISIBLE);
             holder.seekBar.setProgress(track.getVolume());
@@ -117,9 +117,9 @@ public class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.ViewHolder> 
         } else {
             Glide.with(fragment)
                     .load(Integer.valueOf(track.getIconId()))
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b)
-                            .b(true)
-                            .g()).into(holder.image);
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .skipMemoryCache(true)
+                            .dontAnimate()).into(holder.image);
             // A disabled tile hides the bar and resets it to 50.
             holder.seekBar.setVisibility(View.GONE);
             holder.seekBar.setProgress(50);
@@ -160,7 +160,7 @@ public class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.ViewHolder> 
         public void onClick(View v) {
             // Clicks are ignored until a listener has been assigned.
             if (clickListener != null) {
-                clickListener.onItemClick(v, e());
+                clickListener.onItemClick(v, getAdapterPosition());
             }
         }
     }

@@ -2,7 +2,7 @@ package com.st.relaxingsounds.ui;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.a.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
@@ -11,7 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.st.relaxingsounds.MainActivity;
 import com.st.relaxingsounds.R;
 import com.st.relaxingsounds.adapter.GridSpacingDecoration;
@@ -24,7 +26,7 @@ import com.st.relaxingsounds.f.AdScheduler;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SoundsFragment extends h {
+public class SoundsFragment extends Fragment {
 	SoundAdapter adapter;
 	AdScheduler soundStore;
 	public Environment tab = null;
@@ -34,12 +36,12 @@ public class SoundsFragment extends h {
 	Context context;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.soundsfragment, container, false);
-		context = e();
-		soundStore = new AdScheduler(context, e());
-		Bundle data = c();
+		context = getActivity();
+		soundStore = new AdScheduler(context, getActivity());
+		Bundle data = getArguments();
 		// The tab must be passed under "TabObject", because the images and loadSounds below read
 		// from it.
 		if (data.getSerializable("TabObject") != null) {
@@ -47,13 +49,13 @@ public class SoundsFragment extends h {
 		}
 		
 		tabImage = (ImageView) view.findViewById(R.id.tabimage);
-        c_2.a(this).a(Integer.valueOf(tab.getTabImage())).a(new com.a.a.g.e().b(com.a.a.c.b.h.b).b(true).a(R.drawable.tab_small).g()).a(tabImage);
+        Glide.with(this).load(Integer.valueOf(tab.getTabImage())).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).placeholder(R.drawable.tab_small).dontAnimate()).into(tabImage);
         tabImageOver = (ImageView) view.findViewById(R.id.tabimageover);
-        c_2.a(this).a(Integer.valueOf(tab.getTabImageOver())).a(new com.a.a.g.e().b(com.a.a.c.b.h.b).b(true).a(R.drawable.tab_large).g()).a(tabImageOver);
+        Glide.with(this).load(Integer.valueOf(tab.getTabImageOver())).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).placeholder(R.drawable.tab_large).dontAnimate()).into(tabImageOver);
 
 		soundsGrid = (RecyclerView) view.findViewById(R.id.soundsGridView);
 		soundsGrid.setLayoutManager(new GridLayoutManager(context, 3));
-		soundsGrid.getItemAnimator().a(0L);
+		soundsGrid.getItemAnimator().setChangeDuration(0L);
 		soundsGrid.setHasFixedSize(false);
 		applyGridSpacing(soundsGrid);
 		// Builds the list only when none exists yet.
@@ -94,11 +96,11 @@ public class SoundsFragment extends h {
 		if (sounds != null && sounds.size() > 0) {
 			for (SoundTrack sound : sounds) {
 				if (sound.isEnabled()) {
-					adapter.c(0);
+					adapter.notifyItemChanged(0);
 					sound.setEnabled(false);
 				}
 			}
-			adapter.f();
+			adapter.notifyDataSetChanged();
 		}
 	}
 
@@ -117,7 +119,7 @@ public class SoundsFragment extends h {
 
 				}
 			}
-			adapter.f();
+			adapter.notifyDataSetChanged();
 		}
 	}
 	
@@ -131,13 +133,14 @@ public class SoundsFragment extends h {
 			// Keeps whatever volume the player service returns, which replaces the requested
 			// value.
 			sound.setVolume(MainActivity.playerService.setVolume(sound.getId(), volume));
-			adapter.f();
+			sound.setEnabled(true);
+			adapter.notifyDataSetChanged();
 		}
 	}
 	
 	public void applyGridSpacing(RecyclerView soundsGrid) {
 		DisplayMetrics metrics = new DisplayMetrics();
-		e().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		float scaleFactor = metrics.density;
 
 		// Converts pixels to dp. For example, 1080 px at density 3.0 gives 360 dp, so the margin
@@ -149,13 +152,13 @@ public class SoundsFragment extends h {
 		// Both branches above 600 dp use a 15 dp margin.
 		if(smallestWidth > 720){
 			int margin = Math.round(15 * metrics.density); 
-			soundsGrid.a(new GridSpacingDecoration(margin));
+			soundsGrid.addItemDecoration(new GridSpacingDecoration(margin));
 		}else if(smallestWidth > 600){
 			int margin = Math.round(15 * metrics.density); 
-			soundsGrid.a(new GridSpacingDecoration(margin));
+			soundsGrid.addItemDecoration(new GridSpacingDecoration(margin));
 		} else {
 			int margin = Math.round(9 * metrics.density);
-			soundsGrid.a(new GridSpacingDecoration(margin));
+			soundsGrid.addItemDecoration(new GridSpacingDecoration(margin));
 		}
 	}
 }

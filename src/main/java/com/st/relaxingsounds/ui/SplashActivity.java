@@ -11,9 +11,9 @@ import android.os.Message;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c.b.h;
-import com.a.a.c_2;
-import com.a.a.g.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.st.relaxingsounds.MainActivity;
 import com.st.relaxingsounds.R;
 import com.st.relaxingsounds.loader.ResourceLoaderTask;
@@ -36,7 +36,7 @@ public class SplashActivity extends Activity {
 		activity = this;
         appContext = getApplicationContext();
 		splashImage = (ImageView) findViewById(R.id.splashImage);
-        c_2.a(activity).a(Integer.valueOf(R.drawable.mood_logo)).a(new e().b(h.b).b(true).g()).a(splashImage);
+        Glide.with(activity).load(Integer.valueOf(R.drawable.mood_logo)).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).dontAnimate()).into(splashImage);
 		Typeface font = Typeface.createFromAsset(getAssets(), "fonts/centurygothic.ttf");
 		TextView splashText = (TextView) findViewById(R.id.splashText);
 		splashText.setTypeface(font, Typeface.BOLD);

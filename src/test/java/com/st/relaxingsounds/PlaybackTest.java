@@ -1,0 +1,82 @@
+package com.st.relaxingsounds;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+public class PlaybackTest extends ScreenBase {
+
+    @Test
+    public void tilesLayerTheirSoundsAndStopOneByOne() throws Exception {
+        tap(0, 0);
+        assertTrue(player(0, 0).isPlaying());
+        assertTrue(player(0, 0).isLooping());
+        assertEquals(View.VISIBLE, seekBar(0, 0).getVisibility());
+        assertEquals(50, seekBar(0, 0).getProgress());
+        assertEquals(0.5f, ((ShadowMediaPlayer) shadowOf(player(0, 0))).getLeftVolume(), 0.001f);
+        for (int id : new int[]{R.id.btnplaypause, R.id.btnthrash, R.id.btntimer, R.id.btnfavorite}) {
+            assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
+        }
+        assertNotNull(shadowOf(service).getLastForegroundNotification());
+        assertFalse(shadowOf(service).isForegroundStopped());
+
+        tap(0, 2);
+        assertTrue(player(0, 0).isPlaying());
+        assertTrue(player(0, 2).isPlaying());
+
+        tap(0, 0);
+        assertNull(player(0, 0));
+        assertEquals(View.GONE, seekBar(0, 0).getVisibility());
+        assertTrue(player(0, 2).isPlaying());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btnthrash).getVisibility());
+
+        tap(0, 2);
+        assertNull(player(0, 2));
+        assertEquals(View.GONE, activity.findViewById(R.id.btnthrash).getVisibility());
+        assertTrue(shadowOf(service).isForegroundStopped());
+    }
+
+    @Test
+    public void seekBarSetsItsSoundsVolume() throws Exception {
+        tap(1, 1);
+        seekBar(1, 1).setProgress(20);
+        assertEquals(0.2f, ((ShadowMediaPlayer) shadowOf(player(1, 1))).getLeftVolume(), 0.001f);
+    }
+
+    @Test
+    public void playPausePausesAndResumesEverySound() throws Exception {
+        tap(0, 0);
+        tap(2, 1);
+        activity.findViewById(R.id.btnplaypause).performClick();
+        assertFalse(player(0, 0).isPlaying());
+        assertFalse(player(2, 1).isPlaying());
+        assertEquals(R.drawable.play, shadowOf(activity.findViewById(R.id.btnplaypause).getBackground()).getCreatedFromResId());
+
+        activity.findViewById(R.id.btnplaypause).performClick();
+        assertTrue(player(0, 0).isPlaying());
+        assertTrue(player(2, 1).isPlaying());
+        assertEquals(R.drawable.pause, shadowOf(activity.findViewById(R.id.btnplaypause).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void stopButtonStopsAllAndTurnsTilesOff() throws Exception {
+        tap(0, 0);
+        tap(4, 2);
+        activity.findViewById(R.id.btnthrash).performClick();
+        AppHost.idle();
+        assertNull(player(0, 0));
+        assertNull(player(4, 2));
+        assertEquals(View.GONE, seekBar(0, 0).getVisibility());
+        assertEquals(View.GONE, seekBar(4, 2).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.btnplaypause).getVisibility());
+        assertFalse(PlayerService.isPlaying);
+    }
+}

@@ -14,12 +14,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
 /**
  * The host's part of a run under Robolectric, for the tests and the start: media info for every
- * sound (so that MediaPlayer plays it) and PlayerService's binder for bindService. It also clears
+ * sound (so that MediaPlayer plays it), PlayerService's binder for bindService and the main
+ * window shown. It also clears
  * the app's static state that a previous test in the same sandbox left.
  */
 public class AppHost {
@@ -54,6 +56,9 @@ public class AppHost {
 
     public static ActivityController<MainActivity> startMain(Intent intent) {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        // The window manager's part: the window is shown, so views such as the chronometer run.
+        ReflectionHelpers.callInstanceMethod(main.get().getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
         idle();
         return main;
     }

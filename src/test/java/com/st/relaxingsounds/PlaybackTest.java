@@ -45,6 +45,24 @@ public class PlaybackTest extends ScreenBase {
     }
 
     @Test
+    public void aTapBeforeTheServiceIsBoundOnlyStartsIt() throws Exception {
+        MainActivity.playerService = null;
+        tap(0, 0);
+        assertNull(player(0, 0));
+        assertEquals(PlayerService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
+        tap(0, 0);
+        assertTrue(player(0, 0).isPlaying());
+    }
+
+    @Test
+    public void aTileStaysOffWhenItsSoundCannotPlay() throws Exception {
+        ShadowMediaPlayer.resetStaticState();
+        tap(0, 0);
+        assertNull(player(0, 0));
+        assertEquals(View.GONE, seekBar(0, 0).getVisibility());
+    }
+
+    @Test
     public void seekBarSetsItsSoundsVolume() throws Exception {
         tap(1, 1);
         seekBar(1, 1).setProgress(20);

@@ -49,7 +49,6 @@ def rsquare(x, y, m=.1, r=.2):
 diamond = poly((.5, .06), (.94, .5), (.5, .94), (.06, .5))
 star = poly(*[(.5 + (.46 if k % 2 == 0 else .19) * math.sin(k * math.pi / 5),
                .53 - (.46 if k % 2 == 0 else .19) * math.cos(k * math.pi / 5)) for k in range(10)])
-tri = poly((.18, .1), (.9, .5), (.18, .9))
 heart_tri = poly((.1, .42), (.9, .42), (.5, .9))
 heart = lambda x, y: (min((x - .3) ** 2, (x - .7) ** 2) + (y - .35) ** 2 <= .21 ** 2) or heart_tri(x, y)
 hexrgb = lambda s: tuple(int(s.lstrip("#")[-6:][i:i + 2], 16) for i in (0, 2, 4))
@@ -60,7 +59,7 @@ ICONS = {  # name: (shape, colour); all 48x48
     "donate": (circle, "#FFB300"), "edit": (diamond, "#1E88E5"), "exit": (circle, "#E53935"),
     "favorite": (heart, "#EC407A"), "info": (circle, "#4FC3F7"), "premium": (diamond, "#FFD54F"),
     "settings": (circle, "#B0BEC5"), "share": (poly((.1, .9), (.5, .1), (.9, .9)), "#26A69A"),
-    "star": (star, "#FFC107"), "play": (tri, "#43A047"), "pause": (rsquare, "#FB8C00"),
+    "star": (star, "#FFC107"), "play": (rsquare, "#43A047"), "pause": (rsquare, "#FB8C00"),
     "timer": (circle, "#7E57C2"), "trash": (rsquare, "#616161"),
     "down_arrow": (poly((.15, .3), (.85, .3), (.5, .75)), "#757575"),
     "up_arrow": (poly((.15, .7), (.85, .7), (.5, .25)), "#757575"),

@@ -85,6 +85,16 @@ public class PlaybackTest extends ScreenBase {
     }
 
     @Test
+    public void aTileTappedWhilePausedResumesTheOthers() throws Exception {
+        tap(0, 0);
+        activity.findViewById(R.id.btnplaypause).performClick();
+        tap(0, 1);
+        assertTrue(player(0, 0).isPlaying());
+        assertTrue(player(0, 1).isPlaying());
+        assertEquals(R.drawable.pause, shadowOf(activity.findViewById(R.id.btnplaypause).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
     public void stopButtonStopsAllAndTurnsTilesOff() throws Exception {
         tap(0, 0);
         tap(4, 2);

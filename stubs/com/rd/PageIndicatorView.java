@@ -10,7 +10,8 @@ import android.view.View;
 
 /**
  * Stand-in for the page indicator library, which is not served: one dot per page of the ViewPager
- * it is given, the selected one filled white and the others grey, following page changes.
+ * it is given, the selected one filled amber (the app's accent) and the others grey, following page
+ * changes.
  */
 public class PageIndicatorView extends View {
     private ViewPager viewPager;
@@ -75,7 +76,7 @@ public class PageIndicatorView extends View {
         int count = getCount();
         float start = (getWidth() - count * radiusPx * 4) / 2f + radiusPx * 2;
         for (int i = 0; i < count; i++) {
-            paint.setColor(i == selection ? Color.WHITE : Color.GRAY);
+            paint.setColor(i == selection ? 0xFFFFB300 : Color.GRAY);
             canvas.drawCircle(start + i * radiusPx * 4, getHeight() / 2f, radiusPx, paint);
         }
     }

@@ -7,8 +7,8 @@ import android.content.SharedPreferences;
 /**
  * Decides when free users see ads, keeping its times in "MyPrefs". An interstitial slot opens once
  * INTERSTITIAL_INTERVAL has passed since the last one, the rewarded-video prompt once
- * REWARDED_INTERVAL has; answering yes takes the slot. The first slots open one interval after the
- * first start. Premium users get no ads.
+ * REWARDED_INTERVAL has; offering the prompt takes the slot, whatever the answer. The first slots
+ * open one interval after the first start. Premium users get no ads.
  */
 public class AdScheduler {
     static final long INTERSTITIAL_INTERVAL = 5 * 60 * 1000L;

@@ -577,6 +577,7 @@ public class MainActivity extends AppCompatActivity implements com.android.billi
             tabItem = new Environment(AppConstants.soundIcons[y], AppConstants.tabIcons[y], environmentImages[y], environmentBlurImages[y], gridImages, overGridImages, gridSounds, voices, tabTitles.getString(y), gridTitleNames);
             AppConstants.groups.add(tabItem);
         }
+        tabTitles.recycle();
         // Lets an already built pager refresh after a reload. On the first load in onCreate it is
         // still null.
         if (pagerAdapter != null) {

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+
+import com.st.relaxingsounds.ui.SoundsFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -67,6 +70,30 @@ public class PlaybackTest extends ScreenBase {
         tap(1, 1);
         seekBar(1, 1).setProgress(20);
         assertEquals(0.2f, ((ShadowMediaPlayer) shadowOf(player(1, 1))).getLeftVolume(), 0.001f);
+    }
+
+    @Test
+    public void aReboundTileLeavesTheVolumeOfTheSoundItShowedBefore() throws Exception {
+        tap(0, 0);
+        tap(0, 1);
+        seekBar(0, 0).setProgress(80);
+        seekBar(0, 1).setProgress(30);
+        RecyclerView grid = page(0).getView().findViewById(R.id.soundsGridView);
+        RecyclerView.Adapter adapter = grid.getAdapter();
+        adapter.onBindViewHolder(grid.findViewHolderForAdapterPosition(0), 2);
+        adapter.onBindViewHolder(grid.findViewHolderForAdapterPosition(1), 0);
+        assertEquals(0.8f, ((ShadowMediaPlayer) shadowOf(player(0, 0))).getLeftVolume(), 0.001f);
+        assertEquals(0.3f, ((ShadowMediaPlayer) shadowOf(player(0, 1))).getLeftVolume(), 0.001f);
+    }
+
+    @Test
+    public void aPageWhoseViewIsRebuiltStillPlaysItsTiles() throws Exception {
+        SoundsFragment page = page(0);
+        activity.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        AppHost.idle();
+        tap(0, 0);
+        assertTrue(player(0, 0).isPlaying());
     }
 
     @Test

@@ -80,6 +80,9 @@ public class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.ViewHolder> 
                 }
             }
         });
+        // Drops the listener of the track this holder showed before, so the setProgress calls below
+        // cannot change that track's volume.
+        holder.seekBar.setOnSeekBarChangeListener(null);
         if (track.isEnabled()) {
 
             // Enabled tiles load the resource id from getSortOrder; disabled tiles use getIconId.
@@ -92,10 +95,10 @@ public class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.ViewHolder> 
             holder.seekBar.setVisibility(View.VISIBLE);
             holder.seekBar.setProgress(track.getVolume());
             holder.seekBar.getProgressDrawable().setColorFilter(
-                    ContextCompat.getColor(context, R.color.colorSeekBarProgress), PorterDuff.Mode.DST);
+                    ContextCompat.getColor(context, R.color.colorSeekBarProgress), PorterDuff.Mode.SRC_IN);
 
-            // The listener is replaced on every bind, so a recycled holder's seek bar drives the
-            // track it currently shows.
+            // The listener is set on every bind, so a recycled holder's seek bar drives the track it
+            // currently shows.
             holder.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
                 @Override

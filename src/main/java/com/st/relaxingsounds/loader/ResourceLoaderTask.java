@@ -89,6 +89,8 @@ public class ResourceLoaderTask extends AsyncTask {
 
     public boolean loadTabs()
     {
+        AppConstants.groups.clear();
+        AppConstants.scenes.clear();
         String[] colorArray= context.getResources().getStringArray(R.array.actionbar_colors);
         String[] colorOverArray= context.getResources().getStringArray(R.array.actionbar_over_colors);
 
@@ -130,10 +132,10 @@ public class ResourceLoaderTask extends AsyncTask {
 
 
             Environment group = new Environment(AppConstants.soundIcons[i], AppConstants.tabIcons[i], imageArrayInt[i], imageBlurredArrayInt[i], gridImageIdsInt, gridImageOverIdsInt, voiceIdsInt, scenesInt, tabTitlesTypedArray.getString(i),gridTitle);
-            // Neither groups nor scenes is cleared first, so every run of the task appends another
-            // full set.
+            // Both lists were cleared at the start, so a second run of the task replaces the set.
             AppConstants.groups.add(group);
         }
+        tabTitlesTypedArray.recycle();
         return true;
     }
 

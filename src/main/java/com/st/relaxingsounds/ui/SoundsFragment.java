@@ -61,6 +61,8 @@ public class SoundsFragment extends Fragment {
 		// Builds the list only when none exists yet.
 		if (sounds == null || sounds.size() == 0) {
 			loadSounds();
+		} else {
+			soundsGrid.setAdapter(adapter);
 		}
 
 		return view;

@@ -41,11 +41,22 @@ public class SplashActivity extends Activity {
 		TextView splashText = (TextView) findViewById(R.id.splashText);
 		splashText.setTypeface(font, Typeface.BOLD);
 		prefs = getSharedPreferences("MyPrefs", 0);
+		// A splash recreated by a configuration change keeps the running loader and counts no
+		// second launch.
+		loaderTask = (ResourceLoaderTask) getLastNonConfigurationInstance();
+		if (loaderTask != null) {
+			return;
+		}
 		saveLaunchCount();
 		// Start time is taken before the loader starts, so the measured time includes all loading.
 		startTime = System.nanoTime();
 		loaderTask = new ResourceLoaderTask(activity, appContext);
 		loaderTask.execute();
+	}
+
+	@Override
+	public Object onRetainNonConfigurationInstance() {
+		return loaderTask;
 	}
 
 	/**
@@ -83,12 +94,14 @@ public class SplashActivity extends Activity {
 					Intent i = new Intent(activity, MainActivity.class);
 					activity.startActivity(i);
 					activity.finish();
+					activity = null;
 				}
 			}, 2500 - elapsedMillis);
 		} else {
 			Intent i = new Intent(activity, MainActivity.class);
 			activity.startActivity(i);
 			activity.finish();
+			activity = null;
 		}
 	}
 	

@@ -31,7 +31,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.billingclient.api.d;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.g;
@@ -64,7 +69,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class MainActivity extends AppCompatActivity implements com.android.billingclient.api.i, c {
+public class MainActivity extends AppCompatActivity implements PurchasesUpdatedListener, c {
     static Activity currentActivity;
 
     boolean serviceBound = false;
@@ -105,8 +110,8 @@ public class MainActivity extends AppCompatActivity implements com.android.billi
     private AdView adView;
     private g interstitialAd;
     private com.google.android.gms.ads.reward.b rewardedAd;
-    private com.android.billingclient.api.b billingClient;
-    private d billingStateListener;
+    private BillingClient billingClient;
+    private BillingClientStateListener billingStateListener;
     private int retryCount = 0;
 
     //  Service Connection
@@ -140,11 +145,11 @@ public class MainActivity extends AppCompatActivity implements com.android.billi
         adManager = new AdScheduler(context, currentActivity);
         favoriteStore = new FavoritesDatabase(context);
 
-        billingClient = com.android.billingclient.api.b.a(this).a(this).a();
+        billingClient = BillingClient.newBuilder(this).setListener(this).build();
 
-        billingStateListener = new d() {
+        billingStateListener = new BillingClientStateListener() {
             @Override
-            public void a(int billingResponseCode) {
+            public void onBillingSetupFinished(int billingResponseCode) {
                 // retryCount is shared with the no-argument callback below. A 0 code resets it, so
                 // a later failure again gets a full three retries.
                 if (billingResponseCode == 0) {
@@ -159,7 +164,7 @@ public class MainActivity extends AppCompatActivity implements com.android.billi
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                billingClient.a(billingStateListener);
+                                billingClient.startConnection(billingStateListener);
                             }
                         }, 1500);
                     } else {
@@ -171,7 +176,7 @@ public class MainActivity extends AppCompatActivity implements com.android.billi
             }
 
             @Override
-            public void a() {
+            public void onBillingServiceDisconnected() {
                 // Retries only while the activity is alive. Once it is finishing, the count stays
                 // where it is and nothing is posted.
                 if (currentActivity != null && !currentActivity.isFinishing()) {
@@ -180,7 +185,7 @@ public class MainActivity extends AppCompatActivity implements com.android.billi
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                billingClient.a(billingStateListener);
+                                billingClient.startConnection(billingStateListener);
                             }
                         }, 1500);
                     } else {
@@ -190,7 +195,7 @@ public class MainActivity extends AppCompatActivity implements com.android.billi
             }
         };
 
-        billingClient.a(billingStateListener);
+        billingClient.startConnection(billingStateListener);
 
         if (!adManager.isPremium()) {
             setupAds();
@@ -1012,22 +1017,21 @@ public class MainActivity extends AppCompatActivity implements com.android.billi
     }
 
     @Override
-    public void a(int responseCode, List<com.android.billingclient.api.h> purchases) {
+    public void onPurchasesUpdated(int responseCode, List<Purchase> purchases) {
         // Purchases are handled only when the response code is 0. Any other code ignores the list,
         // and a null list is skipped.
         if (responseCode == 0) {
             if (purchases != null) {
-                for (final com.android.billingclient.api.h purchase : purchases) {
-                    // Every product other than premium goes through the call with purchase.b(),
-                    // and the thank-you appears only when that call reports 0. The premium product
-                    // unlocks directly.
-                    if (!purchase.a().equals(AppConstants.getPremiumProductId())) {
-                        billingClient.a(purchase.b(), new com.android.billingclient.api.f() {
+                for (final Purchase purchase : purchases) {
+                    // Every product other than premium goes through consumeAsync, and the thank-you
+                    // appears only when that call reports 0. The premium product unlocks directly.
+                    if (!purchase.getSku().equals(AppConstants.getPremiumProductId())) {
+                        billingClient.consumeAsync(purchase.getPurchaseToken(), new ConsumeResponseListener() {
 
                             @Override
-                            public void a(int i, String s) {
-                                if (i == 0) {
-                                    if (!purchase.a().equals(AppConstants.getPremiumProductId())) {
+                            public void onConsumeResponse(int responseCode, String purchaseToken) {
+                                if (responseCode == 0) {
+                                    if (!purchase.getSku().equals(AppConstants.getPremiumProductId())) {
                                         showDonationThanks();
                                     }
                                 }
@@ -1046,9 +1050,8 @@ public class MainActivity extends AppCompatActivity implements com.android.billi
     private int launchBillingFlow(String productId) {
         // Products are requested with type "inapp". The code returned here is checked by
         // showPremiumDialog.
-        com.android.billingclient.api.e params = com.android.billingclient.api.e.h().a(productId).b("inapp").a();
-        int responseCode = billingClient.a(this, params);
-        return responseCode;
+        BillingFlowParams params = BillingFlowParams.newBuilder().setSku(productId).setType("inapp").build();
+        return billingClient.launchBillingFlow(this, params);
     }
 
     private void showDonationThanks() {

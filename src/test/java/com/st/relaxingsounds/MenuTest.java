@@ -18,8 +18,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.billingclient.api.b;
-import com.android.billingclient.api.h;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
 import com.st.relaxingsounds.d.FavoritesDatabase;
 import com.st.relaxingsounds.dialogs.ConfirmDialog;
 import com.st.relaxingsounds.dialogs.FavoritesDialog;
@@ -61,11 +61,11 @@ public class MenuTest extends ScreenBase {
     public void premiumFlowBuysNothingAndADeliveredPurchaseUnlocksPremium() {
         menu(1);
         click(ShadowDialog.getLatestDialog(), R.id.confirmbutton);
-        assertEquals(AppConstants.getPremiumProductId(), b.lastLaunchedSku);
+        assertEquals(AppConstants.getPremiumProductId(), BillingClient.lastLaunchedSku);
         assertFalse(prefs().getBoolean(AppConstants.getProVersionKey(), false));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.adView).getVisibility());
 
-        activity.a(0, Collections.singletonList(new h(AppConstants.getPremiumProductId(), "token")));
+        activity.onPurchasesUpdated(0, Collections.singletonList(new Purchase(AppConstants.getPremiumProductId(), "token")));
         assertTrue(prefs().getBoolean(AppConstants.getProVersionKey(), false));
         assertEquals(View.GONE, activity.findViewById(R.id.adView).getVisibility());
         prefs().edit().putLong("lastRewardedTime", 0).commit();
@@ -84,13 +84,13 @@ public class MenuTest extends ScreenBase {
                 ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.slidemenuitemname)).getText().toString());
         list.performItemClick(null, 2, 2);
         AppHost.idle();
-        assertEquals(AppConstants.getMealProductId(), b.lastLaunchedSku);
+        assertEquals(AppConstants.getMealProductId(), BillingClient.lastLaunchedSku);
 
-        activity.a(1, Collections.singletonList(new h(AppConstants.getCoffeeProductId(), "token")));
+        activity.onPurchasesUpdated(1, Collections.singletonList(new Purchase(AppConstants.getCoffeeProductId(), "token")));
         AppHost.idle();
         assertFalse(ShadowDialog.getLatestDialog() instanceof InfoDialog);
 
-        activity.a(0, Collections.singletonList(new h(AppConstants.getCoffeeProductId(), "token")));
+        activity.onPurchasesUpdated(0, Collections.singletonList(new Purchase(AppConstants.getCoffeeProductId(), "token")));
         AppHost.idle();
         Dialog thanks = ShadowDialog.getLatestDialog();
         assertTrue(thanks instanceof InfoDialog);

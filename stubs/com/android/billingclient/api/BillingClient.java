@@ -9,38 +9,38 @@ import android.content.Context;
  * purchases listener), and consuming a purchase succeeds. Only a test's own call delivers a
  * purchase, straight to the app's purchases listener.
  */
-public class b {
+public class BillingClient {
     /** The product of the last flow launched, so that a test can see what the app asked for. */
     public static String lastLaunchedSku;
 
-    public static Builder a(Context context) {
+    public static Builder newBuilder(Context context) {
         return new Builder();
     }
 
     /** Starts the connection; setup always succeeds. */
-    public void a(d stateListener) {
-        stateListener.a(0);
+    public void startConnection(BillingClientStateListener stateListener) {
+        stateListener.onBillingSetupFinished(0);
     }
 
     /** Launches a billing flow; nothing is bought here. */
-    public int a(Activity activity, e params) {
+    public int launchBillingFlow(Activity activity, BillingFlowParams params) {
         lastLaunchedSku = params.sku;
         return 1;
     }
 
     /** Consumes a purchase by its token; always succeeds. */
-    public void a(String purchaseToken, f consumeListener) {
-        consumeListener.a(0, purchaseToken);
+    public void consumeAsync(String purchaseToken, ConsumeResponseListener consumeListener) {
+        consumeListener.onConsumeResponse(0, purchaseToken);
     }
 
     public static class Builder {
         /** Takes the purchases listener, which no flow here ever calls. */
-        public Builder a(i purchasesListener) {
+        public Builder setListener(PurchasesUpdatedListener purchasesListener) {
             return this;
         }
 
-        public b a() {
-            return new b();
+        public BillingClient build() {
+            return new BillingClient();
         }
     }
 }

@@ -1,20 +1,20 @@
 package com.android.billingclient.api;
 
-/** Stand-in for a purchase: a() is its product id, b() its token. */
-public class h {
+/** Stand-in for a purchase: its product id and its token. */
+public class Purchase {
     private final String sku;
     private final String purchaseToken;
 
-    public h(String sku, String purchaseToken) {
+    public Purchase(String sku, String purchaseToken) {
         this.sku = sku;
         this.purchaseToken = purchaseToken;
     }
 
-    public String a() {
+    public String getSku() {
         return sku;
     }
 
-    public String b() {
+    public String getPurchaseToken() {
         return purchaseToken;
     }
 }

@@ -39,8 +39,9 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.reward.c;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.rd.PageIndicatorView;
 import com.st.relaxingsounds.adapter.EnvironmentExpandableAdapter;
 import com.st.relaxingsounds.adapter.EnvironmentPagerAdapter;
@@ -69,7 +70,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class MainActivity extends AppCompatActivity implements PurchasesUpdatedListener, c {
+public class MainActivity extends AppCompatActivity implements PurchasesUpdatedListener, RewardedVideoAdListener {
     static Activity currentActivity;
 
     boolean serviceBound = false;
@@ -108,8 +109,8 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
     ProgressDialog loadingDialog;
 
     private AdView adView;
-    private g interstitialAd;
-    private com.google.android.gms.ads.reward.b rewardedAd;
+    private InterstitialAd interstitialAd;
+    private RewardedVideoAd rewardedAd;
     private BillingClient billingClient;
     private BillingClientStateListener billingStateListener;
     private int retryCount = 0;
@@ -991,26 +992,25 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
     }
 
     @Override
-    public void l_() {
-        //reward video loaded
+    public void onRewardedVideoAdLoaded() {
         hideLoading();
         rewardedAd.show();
     }
 
     @Override
-    public void m_() { }
+    public void onRewardedVideoAdOpened() { }
 
     @Override
-    public void n_() { }
+    public void onRewardedVideoStarted() { }
 
     @Override
-    public void d() { }
+    public void onRewardedVideoAdClosed() { }
 
     @Override
-    public void o_() { }
+    public void onRewardedVideoAdLeftApplication() { }
 
     @Override
-    public void a_(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         //reward failed
         hideLoading();
         showInfoDialog(getResources().getString(R.string.loadingVideoFailed));
@@ -1068,9 +1068,9 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
     private void setupAds() {
         adView = (AdView) findViewById(R.id.adView);
         adView.loadAd();
-        interstitialAd = new g(this);
+        interstitialAd = new InterstitialAd(this);
         interstitialAd.loadAd();
-        rewardedAd = new com.google.android.gms.ads.reward.b(this);
+        rewardedAd = new RewardedVideoAd(this);
         rewardedAd.setRewardedVideoAdListener(this);
     }
 

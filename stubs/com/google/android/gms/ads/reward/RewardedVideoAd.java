@@ -8,13 +8,13 @@ import android.os.Looper;
  * Stand-in for the rewarded video ad. There is no ad network here: every load reports failure
  * (error code 3, no fill) to the listener on the main thread.
  */
-public class b {
-    private c listener;
+public class RewardedVideoAd {
+    private RewardedVideoAdListener listener;
 
-    public b(Context context) {
+    public RewardedVideoAd(Context context) {
     }
 
-    public void setRewardedVideoAdListener(c listener) {
+    public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
         this.listener = listener;
     }
 
@@ -23,7 +23,7 @@ public class b {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.a_(3);
+                    listener.onRewardedVideoAdFailedToLoad(3);
                 }
             }
         });

@@ -65,6 +65,8 @@ import com.st.relaxingsounds.ui.SoundsFragment;
 import com.st.relaxingsounds.customviews.NonScrollExpandableListView;
 import com.st.relaxingsounds.customviews.NonScrollListView;
 
+import io.fabric.sdk.android.Fabric;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -139,7 +141,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        a.a.a.a.c.a(this, new Crashlytics());
+        Fabric.with(this, new Crashlytics());
 
         currentActivity = MainActivity.this;
         context = getApplicationContext();

@@ -15,8 +15,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.SystemClock;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
@@ -94,7 +96,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 
     NonScrollExpandableListView environmentList;
     Toolbar toolbar;
-    android.support.v7.app.ActionBarDrawerToggle drawerToggle;
+    ActionBarDrawerToggle drawerToggle;
     NonScrollListView menuListView;
     DrawerLayout drawerLayout;
     TextView actionBarText;
@@ -217,7 +219,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
-        drawerToggle = new android.support.v7.app.ActionBarDrawerToggle(this, drawerLayout,
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout,
                 toolbar, R.string.navigation_drawer_open,
                 R.string.navigation_drawer_close);
 
@@ -266,18 +268,18 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                 }
                 // Colors follow the environment at this position: toolbar, status bar, navigation
                 // bar and timer strip, plus the title text.
-                toolbar.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(currentActivity, AppConstants.groups.get(position).getColor()));
+                toolbar.setBackgroundColor(ContextCompat.getColor(currentActivity, AppConstants.groups.get(position).getColor()));
 
                 // setStatusBarColor and setNavigationBarColor exist only from API 21. The
                 // translucent-status flag is cleared first, because the status bar color is not
                 // applied while it is set.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-                    getWindow().setStatusBarColor(android.support.v4.content.ContextCompat.getColor(currentActivity, AppConstants.groups.get(position).getStatusBarColor()));
-                    getWindow().setNavigationBarColor(android.support.v4.content.ContextCompat.getColor(currentActivity, AppConstants.groups.get(position).getColor()));
+                    getWindow().setStatusBarColor(ContextCompat.getColor(currentActivity, AppConstants.groups.get(position).getStatusBarColor()));
+                    getWindow().setNavigationBarColor(ContextCompat.getColor(currentActivity, AppConstants.groups.get(position).getColor()));
                 }
 
-                timerLayout.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(currentActivity, AppConstants.groups.get(position).getColor()));
+                timerLayout.setBackgroundColor(ContextCompat.getColor(currentActivity, AppConstants.groups.get(position).getColor()));
                 actionBarText.setText(AppConstants.groups.get(position).getName());
             }
 
@@ -508,12 +510,12 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
     }
 
     public void applyTheme() {
-        toolbar.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(currentActivity, AppConstants.groups.get(0).getColor()));
-        timerLayout.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(currentActivity, AppConstants.groups.get(0).getColor()));
+        toolbar.setBackgroundColor(ContextCompat.getColor(currentActivity, AppConstants.groups.get(0).getColor()));
+        timerLayout.setBackgroundColor(ContextCompat.getColor(currentActivity, AppConstants.groups.get(0).getColor()));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            getWindow().setStatusBarColor(android.support.v4.content.ContextCompat.getColor(currentActivity, AppConstants.groups.get(0).getStatusBarColor()));
-            getWindow().setNavigationBarColor(android.support.v4.content.ContextCompat.getColor(currentActivity, AppConstants.groups.get(0).getColor()));
+            getWindow().setStatusBarColor(ContextCompat.getColor(currentActivity, AppConstants.groups.get(0).getStatusBarColor()));
+            getWindow().setNavigationBarColor(ContextCompat.getColor(currentActivity, AppConstants.groups.get(0).getColor()));
         }
     }
 
@@ -923,11 +925,11 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
     private void openDeveloperStore() {
         Intent intent;
         try {
-            intent = new Intent(android.content.Intent.ACTION_VIEW, android.net.Uri
+            intent = new Intent(Intent.ACTION_VIEW, Uri
                     .parse("market://search?q=pub:Example Publisher"));
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            intent = new Intent(android.content.Intent.ACTION_VIEW, android.net.Uri
+            intent = new Intent(Intent.ACTION_VIEW, Uri
                     .parse("http://play.google.com/store/apps/developer?id=Example Publisher"));
             startActivity(intent);
         }

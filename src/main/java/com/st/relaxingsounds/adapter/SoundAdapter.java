@@ -87,7 +87,7 @@ public class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.ViewHolder> 
 
             // Enabled tiles load the resource id from getSortOrder; disabled tiles use getIconId.
             Glide.with(fragment)
-                    .load(Integer.valueOf(track.getSortOrder()))
+                    .load(track.getSortOrder())
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)
                             .skipMemoryCache(true)
                             .dontAnimate()).into(holder.image);
@@ -119,7 +119,7 @@ public class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.ViewHolder> 
             });
         } else {
             Glide.with(fragment)
-                    .load(Integer.valueOf(track.getIconId()))
+                    .load(track.getIconId())
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)
                             .skipMemoryCache(true)
                             .dontAnimate()).into(holder.image);

@@ -3,6 +3,7 @@ package com.st.relaxingsounds.dialogs;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -55,7 +56,7 @@ public class AddFavoriteDialog extends Dialog {
         titleLayout = (RelativeLayout) findViewById(R.id.dialogtitle);
         // titleColor is a color resource id, not an ARGB value, because it goes through
         // ContextCompat.getColor. iconRes is a drawable id.
-        titleLayout.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(activity, titleColor));
+        titleLayout.setBackgroundColor(ContextCompat.getColor(activity, titleColor));
         nameEditText = (EditText) findViewById(R.id.nameEditText);
         if (defaultName != null) {
             nameEditText.setText(defaultName);

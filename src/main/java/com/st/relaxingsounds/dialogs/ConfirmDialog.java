@@ -3,6 +3,7 @@ package com.st.relaxingsounds.dialogs;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -59,7 +60,7 @@ public class ConfirmDialog extends Dialog {
         titleLayout = (RelativeLayout) findViewById(R.id.confirmdialogtitle);
         // titleColor is a color resource id resolved through ContextCompat, and iconRes is a
         // drawable id.
-        titleLayout.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(activity, titleColor));
+        titleLayout.setBackgroundColor(ContextCompat.getColor(activity, titleColor));
         messageView = (TextView) findViewById(R.id.messagetext);
         messageView.setText(message);
         iconButton = (Button) findViewById(R.id.title_image);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -56,7 +57,7 @@ public class DonationDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.donation_dialog);
         titleLayout = (RelativeLayout) findViewById(R.id.dialogtitle);
-        titleLayout.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(activity, titleColor));
+        titleLayout.setBackgroundColor(ContextCompat.getColor(activity, titleColor));
         titleImage = (Button) findViewById(R.id.title_image);
         titleImage.setBackgroundResource(iconRes);
         donationList = (ListView) findViewById(R.id.donationListView);

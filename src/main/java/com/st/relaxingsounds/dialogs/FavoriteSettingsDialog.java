@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -63,7 +64,7 @@ public class FavoriteSettingsDialog extends Dialog {
         setContentView(R.layout.favorite_settings_dialog);
         favoritesStore = new FavoritesDatabase(getContext());
         titleLayout = (RelativeLayout) findViewById(R.id.dialogtitle);
-        titleLayout.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(activity, titleColor));
+        titleLayout.setBackgroundColor(ContextCompat.getColor(activity, titleColor));
         titleImage = (Button) findViewById(R.id.title_image);
         titleImage.setBackgroundResource(iconRes);
 

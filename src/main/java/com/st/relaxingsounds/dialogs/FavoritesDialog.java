@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -64,7 +65,7 @@ public class FavoritesDialog extends Dialog {
         favorites = favoritesStore.getFavorites();
         favoritesAdapter = new FavoritesAdapter(getContext(), favorites);
         titleLayout = (RelativeLayout) findViewById(R.id.dialogtitle);
-        titleLayout.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(activity, titleColor));
+        titleLayout.setBackgroundColor(ContextCompat.getColor(activity, titleColor));
         titleImage = (Button) findViewById(R.id.title_image);
         titleImage.setBackgroundResource(iconRes);
         favoritesList = (ListView) findViewById(R.id.favoriteListView);

@@ -3,6 +3,7 @@ package com.st.relaxingsounds.dialogs;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -46,7 +47,7 @@ public class InfoDialog extends Dialog {
         setContentView(R.layout.info_dialog);
         titleLayout = (RelativeLayout) findViewById(R.id.infoDialogTitle);
         // titleColor is a color resource id and iconRes a drawable id, as in the other dialogs.
-        titleLayout.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(activity, titleColor));
+        titleLayout.setBackgroundColor(ContextCompat.getColor(activity, titleColor));
         infoText = (TextView) findViewById(R.id.informationTextView);
         infoText.setText(infoMessage);
         titleImage = (Button) findViewById(R.id.title_image);

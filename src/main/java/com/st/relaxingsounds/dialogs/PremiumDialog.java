@@ -3,6 +3,7 @@ package com.st.relaxingsounds.dialogs;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -43,7 +44,7 @@ public class PremiumDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.premium_dialog);
         titleLayout = (RelativeLayout) findViewById(R.id.dialogtitle);
-        titleLayout.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(activity, titleColor));
+        titleLayout.setBackgroundColor(ContextCompat.getColor(activity, titleColor));
         titleImage = (Button) findViewById(R.id.title_image);
         titleImage.setBackgroundResource(iconRes);
         confirmButton = (Button) findViewById(R.id.confirmbutton);

@@ -3,6 +3,7 @@ package com.st.relaxingsounds.dialogs;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -47,7 +48,7 @@ public class RateDialog extends Dialog {
         setContentView(R.layout.rate_dialog);
         // Uses the same title id as ConfirmDialog. titleColor is a color resource id.
         titleLayout = (RelativeLayout) findViewById(R.id.confirmdialogtitle);
-        titleLayout.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(activity,titleColor));
+        titleLayout.setBackgroundColor(ContextCompat.getColor(activity,titleColor));
         // messageView is looked up but its text is never set, so it shows whatever rate_dialog
         // defines.
         messageView = (TextView) findViewById(R.id.messagetext);

@@ -3,6 +3,7 @@ package com.st.relaxingsounds.dialogs;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -49,7 +50,7 @@ public class TimerDialog extends Dialog {
         setContentView(R.layout.timer_dialog);
         titleLayout = (RelativeLayout) findViewById(R.id.dialogtitle);
         // titleColor is a color resource id, as in the other dialogs.
-        titleLayout.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(activity, titleColor));
+        titleLayout.setBackgroundColor(ContextCompat.getColor(activity, titleColor));
         titleImage = (Button) findViewById(R.id.title_image);
         titleImage.setBackgroundResource(R.drawable.timer);
         hourPicker = (NumberPicker) findViewById(R.id.hourPicker);

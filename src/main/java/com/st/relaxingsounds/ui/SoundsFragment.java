@@ -49,9 +49,9 @@ public class SoundsFragment extends Fragment {
 		}
 		
 		tabImage = (ImageView) view.findViewById(R.id.tabimage);
-        Glide.with(this).load(Integer.valueOf(tab.getTabImage())).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).placeholder(R.drawable.tab_small).dontAnimate()).into(tabImage);
+        Glide.with(this).load(tab.getTabImage()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).placeholder(R.drawable.tab_small).dontAnimate()).into(tabImage);
         tabImageOver = (ImageView) view.findViewById(R.id.tabimageover);
-        Glide.with(this).load(Integer.valueOf(tab.getTabImageOver())).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).placeholder(R.drawable.tab_large).dontAnimate()).into(tabImageOver);
+        Glide.with(this).load(tab.getTabImageOver()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).placeholder(R.drawable.tab_large).dontAnimate()).into(tabImageOver);
 
 		soundsGrid = (RecyclerView) view.findViewById(R.id.soundsGridView);
 		soundsGrid.setLayoutManager(new GridLayoutManager(context, 3));

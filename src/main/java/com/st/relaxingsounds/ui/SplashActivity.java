@@ -36,11 +36,11 @@ public class SplashActivity extends Activity {
 		activity = this;
         appContext = getApplicationContext();
 		splashImage = (ImageView) findViewById(R.id.splashImage);
-        Glide.with(activity).load(Integer.valueOf(R.drawable.mood_logo)).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).dontAnimate()).into(splashImage);
+        Glide.with(activity).load(R.drawable.mood_logo).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).dontAnimate()).into(splashImage);
 		Typeface font = Typeface.createFromAsset(getAssets(), "fonts/centurygothic.ttf");
 		TextView splashText = (TextView) findViewById(R.id.splashText);
 		splashText.setTypeface(font, Typeface.BOLD);
-		prefs = getSharedPreferences("MyPrefs", 0);
+		prefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
 		// A splash recreated by a configuration change keeps the running loader and counts no
 		// second launch.
 		loaderTask = (ResourceLoaderTask) getLastNonConfigurationInstance();

@@ -534,8 +534,8 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
         // resolveResourceIdsSafely always returns nine entries. The loop below therefore always
         // builds nine environments, and arrays gridimages1 to gridimages9, gridimagesover1 to 9,
         // voicefiles1 to 9 and gridtitle1 to 9 must all exist.
-        AppConstants.soundIcons = resolveResourceIdsSafely("color", colorNames);
-        AppConstants.tabIcons = resolveResourceIdsSafely("color", overColorNames);
+        AppConstants.actionBarColors = resolveResourceIdsSafely("color", colorNames);
+        AppConstants.statusBarColors = resolveResourceIdsSafely("color", overColorNames);
 
         String[] tabImages = context.getResources().getStringArray(R.array.tab_images);
         String[] tabImagesBlurred = context.getResources().getStringArray(R.array.tab_images_blurred);
@@ -548,7 +548,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
         TypedArray tabTitles = context.getResources().obtainTypedArray(R.array.tab_titles);
         Environment tabItem;
 
-        for (int y = 0; y < AppConstants.soundIcons.length; y++) {
+        for (int y = 0; y < AppConstants.actionBarColors.length; y++) {
             int[] gridImages;
             int[] overGridImages;
             int[] gridSounds;
@@ -584,7 +584,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
             String[] gridTitleNames = res.getStringArray(resID);
 
             // tab_titles is indexed by y, so it also needs nine entries.
-            tabItem = new Environment(AppConstants.soundIcons[y], AppConstants.tabIcons[y], environmentImages[y], environmentBlurImages[y], gridImages, overGridImages, gridSounds, voices, tabTitles.getString(y), gridTitleNames);
+            tabItem = new Environment(AppConstants.actionBarColors[y], AppConstants.statusBarColors[y], environmentImages[y], environmentBlurImages[y], gridImages, overGridImages, gridSounds, voices, tabTitles.getString(y), gridTitleNames);
             AppConstants.groups.add(tabItem);
         }
         tabTitles.recycle();

@@ -85,9 +85,9 @@ public class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.ViewHolder> 
         holder.seekBar.setOnSeekBarChangeListener(null);
         if (track.isEnabled()) {
 
-            // Enabled tiles load the resource id from getSortOrder; disabled tiles use getIconId.
+            // Enabled tiles show their "on" image, from getOverIconId; disabled tiles use getIconId.
             Glide.with(fragment)
-                    .load(track.getSortOrder())
+                    .load(track.getOverIconId())
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)
                             .skipMemoryCache(true)
                             .dontAnimate()).into(holder.image);

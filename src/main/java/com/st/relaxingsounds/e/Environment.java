@@ -12,20 +12,20 @@ public class Environment implements Serializable {
     private int tabImage;
     private int tabImageOver;
     private int[] icons;
-    private int[] sortOrders;
+    private int[] overIcons;
     private int[] rawResIds;
     private int[] soundIds;
     private String name;
     private String[] soundNames;
 
-    public Environment(int color, int statusBarColor, int tabImage, int tabImageOver, int[] icons, int[] sortOrders,
+    public Environment(int color, int statusBarColor, int tabImage, int tabImageOver, int[] icons, int[] overIcons,
                        int[] rawResIds, int[] soundIds, String name, String[] soundNames) {
         this.color = color;
         this.statusBarColor = statusBarColor;
         this.tabImage = tabImage;
         this.tabImageOver = tabImageOver;
         this.icons = icons;
-        this.sortOrders = sortOrders;
+        this.overIcons = overIcons;
         this.rawResIds = rawResIds;
         this.soundIds = soundIds;
         this.name = name;
@@ -55,8 +55,8 @@ public class Environment implements Serializable {
     /**
      * The tiles' "on" images, shown while a tile plays.
      */
-    public int[] getSortOrders() {
-        return sortOrders;
+    public int[] getOverIcons() {
+        return overIcons;
     }
 
     public int[] getRawResIds() {

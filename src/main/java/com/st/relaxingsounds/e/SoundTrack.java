@@ -6,7 +6,7 @@ package com.st.relaxingsounds.e;
 public class SoundTrack {
     private String name;
     private int iconId;
-    private int sortOrder;
+    private int overIconId;
     private int rawResId;
     private boolean enabled;
     private int id;
@@ -28,12 +28,12 @@ public class SoundTrack {
         this.iconId = iconId;
     }
 
-    public int getSortOrder() {
-        return sortOrder;
+    public int getOverIconId() {
+        return overIconId;
     }
 
-    public void setSortOrder(int sortOrder) {
-        this.sortOrder = sortOrder;
+    public void setOverIconId(int overIconId) {
+        this.overIconId = overIconId;
     }
 
     public void setRawResId(int rawResId) {

@@ -14,8 +14,8 @@ import java.util.List;
 public class AppConstants {
     public static List<Environment> groups = new ArrayList<Environment>();
     public static List<Scene> scenes = new ArrayList<Scene>();
-    public static int[] soundIcons;
-    public static int[] tabIcons;
+    public static int[] actionBarColors;
+    public static int[] statusBarColors;
 
     public static String getPremiumProductId() {
         return "premium_version";

@@ -94,18 +94,18 @@ public class ResourceLoaderTask extends AsyncTask {
         String[] colorArray= context.getResources().getStringArray(R.array.actionbar_colors);
         String[] colorOverArray= context.getResources().getStringArray(R.array.actionbar_over_colors);
 
-        // soundIcons always has nine entries, and that sets how many groups the loop builds.
-        // imageArrayInt, imageBlurredArrayInt, tabIcons and tab_titles each need at least nine
-        // entries.
-        AppConstants.soundIcons=resolveIdsWithFallback("color",colorArray);
-        AppConstants.tabIcons=resolveIdsWithFallback("color",colorOverArray);
+        // actionBarColors always has nine entries, and that sets how many groups the loop builds.
+        // imageArrayInt, imageBlurredArrayInt, statusBarColors and tab_titles each need at least
+        // nine entries.
+        AppConstants.actionBarColors=resolveIdsWithFallback("color",colorArray);
+        AppConstants.statusBarColors=resolveIdsWithFallback("color",colorOverArray);
         String[] imageArray= context.getResources().getStringArray(R.array.tab_images);
         String[] imageBlurredArray= context.getResources().getStringArray(R.array.tab_images_blurred);
         int[] imageArrayInt= resolveIdsByName(imageArray,"drawable");
         int[] imageBlurredArrayInt= resolveIdsByName(imageBlurredArray,"drawable");
         TypedArray tabTitlesTypedArray= context.getResources().obtainTypedArray(R.array.tab_titles);
 
-        for(int i=0; i<AppConstants.soundIcons.length;i++)
+        for(int i=0; i<AppConstants.actionBarColors.length;i++)
         {
             String packageName = context.getPackageName();
             Resources res = context.getResources();
@@ -131,7 +131,7 @@ public class ResourceLoaderTask extends AsyncTask {
             }
 
 
-            Environment group = new Environment(AppConstants.soundIcons[i], AppConstants.tabIcons[i], imageArrayInt[i], imageBlurredArrayInt[i], gridImageIdsInt, gridImageOverIdsInt, voiceIdsInt, scenesInt, tabTitlesTypedArray.getString(i),gridTitle);
+            Environment group = new Environment(AppConstants.actionBarColors[i], AppConstants.statusBarColors[i], imageArrayInt[i], imageBlurredArrayInt[i], gridImageIdsInt, gridImageOverIdsInt, voiceIdsInt, scenesInt, tabTitlesTypedArray.getString(i),gridTitle);
             // Both lists were cleared at the start, so a second run of the task replaces the set.
             AppConstants.groups.add(group);
         }

@@ -71,18 +71,18 @@ public class SoundsFragment extends Fragment {
 	public void loadSounds() {
 		sounds = new ArrayList<SoundTrack>();
 		int[] tabIcons = tab.getIcons();
-		int[] tabSortOrder = tab.getSortOrders();
+		int[] tabOverIcons = tab.getOverIcons();
 		int[] tabRawResId = tab.getRawResIds();
 		int[] tabSoundId = tab.getSoundIds();
 		String[] tabSoundNames = tab.getSoundNames();
 		// Builds one sound per entry, up to the shorter of the raw-id and icon arrays. With 12 raw
-		// ids and 10 icons you get 10 sounds. Names, sort orders and ids must have at least that
+		// ids and 10 icons you get 10 sounds. Names, "on" images and ids must have at least that
 		// many entries.
 		for (int i = 0; i < Math.min(tabRawResId.length, tabIcons.length); i++) {
 			SoundTrack sound = new SoundTrack();
 			sound.setName(tabSoundNames[i]);
 			sound.setIconId(tabIcons[i]);
-			sound.setSortOrder(tabSortOrder[i]);
+			sound.setOverIconId(tabOverIcons[i]);
 			sound.setRawResId(tabRawResId[i]);
 			// Every sound starts disabled at volume 50.
 			sound.setEnabled(false);

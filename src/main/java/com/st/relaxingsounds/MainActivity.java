@@ -357,8 +357,8 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                         // Each page then adds its selections in page order, 0 to the last page.
                         selectedTracks.removeAll(selectedTracks);
                         for (int i = 0; i < pagerAdapter.getCount(); i++) {
-                            SoundsFragment pager = (SoundsFragment) pagerAdapter.getFragment(i);
-                            pager.collectSelected(i);
+                            SoundsFragment page = (SoundsFragment) pagerAdapter.getFragment(i);
+                            page.collectSelected(i);
                         }
 
                         showSaveFavoriteDialog(selectedTracks);
@@ -761,7 +761,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
      */
     private void showRatingPrompt() {
         if (currentActivity != null && !currentActivity.isFinishing()) {
-            RateDialog rd = new RateDialog(currentActivity, AppConstants.groups.get(viewPager.getCurrentItem()).getColor(), new RateDialog.RateListener() {
+            RateDialog rateDialog = new RateDialog(currentActivity, AppConstants.groups.get(viewPager.getCurrentItem()).getColor(), new RateDialog.RateListener() {
                 @Override
                 public void onRate() {
                     rateApp();
@@ -777,8 +777,8 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                     markRated();
                 }
             });
-            rd.setCancelable(false);
-            rd.show();
+            rateDialog.setCancelable(false);
+            rateDialog.show();
         }
     }
 
@@ -916,10 +916,10 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
     }
 
     private void sendFeedbackEmail() {
-        Intent Email = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
+        Intent email = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
                 "mailto", getResources().getString(R.string.developermail), null));
-        Email.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
-        startActivity(Intent.createChooser(Email, "Send email..."));
+        email.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
+        startActivity(Intent.createChooser(email, "Send email..."));
     }
 
     private void openDeveloperStore() {

@@ -15,7 +15,7 @@ import com.st.relaxingsounds.e.ResourceLink;
 import java.util.ArrayList;
 
 /**
- * List rows that show each ResourceLink's URL in one TextView.
+ * List rows that show each ResourceLink's title in one TextView.
  */
 public class DonationAdapter extends BaseAdapter {
 
@@ -58,7 +58,7 @@ public class DonationAdapter extends BaseAdapter {
         TextView title = (TextView) convertView
                 .findViewById(R.id.slidemenuitemname);
 
-        title.setText(item.getUrl());
+        title.setText(item.getTitle());
         return convertView;
     }
 

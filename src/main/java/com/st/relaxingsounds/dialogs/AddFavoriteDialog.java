@@ -34,7 +34,7 @@ public class AddFavoriteDialog extends Dialog {
     int iconRes;
 
     public interface AddFavoriteListener {
-        void onSubmitted(boolean sonuc, String name);
+        void onSubmitted(boolean accepted, String name);
     }
 
     public AddFavoriteDialog(Activity a, String yes, String no, String defaultName, int titleColor, int iconRes, AddFavoriteListener listener) {

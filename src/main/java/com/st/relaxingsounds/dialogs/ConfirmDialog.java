@@ -34,7 +34,7 @@ public class ConfirmDialog extends Dialog {
     private final ConfirmListener listener;
 
     public interface ConfirmListener {
-        public void onConfirmResult(boolean sonuc);
+        public void onConfirmResult(boolean result);
     }
 
     /**

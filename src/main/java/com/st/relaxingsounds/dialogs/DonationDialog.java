@@ -38,7 +38,7 @@ public class DonationDialog extends Dialog {
     private final DonationListener listener;
 
     public interface DonationListener {
-        public void onDonationChosen(boolean sonuc, int donationId);
+        public void onDonationChosen(boolean chosen, int donationId);
     }
 
     public DonationDialog(Activity a, String no, int titleColor, int iconRes, DonationListener listener) {

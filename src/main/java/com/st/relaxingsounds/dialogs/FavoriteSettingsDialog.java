@@ -43,7 +43,7 @@ public class FavoriteSettingsDialog extends Dialog {
     private final FavoriteSettingsListener listener;
 
     public interface FavoriteSettingsListener {
-        public void onSettingsChanged(boolean sonuc);
+        public void onSettingsChanged(boolean changed);
     }
 
     public FavoriteSettingsDialog(Activity a, String no, int favoriteId, String favoriteName, int titleColor, int iconRes, FavoriteSettingsListener listener) {
@@ -113,11 +113,11 @@ public class FavoriteSettingsDialog extends Dialog {
         if (activity != null && !activity.isFinishing()) {
             Resources resource = activity.getResources();
             // ConfirmDialog takes the cancel text before the confirm text.
-            ConfirmDialog cdd = new ConfirmDialog(activity, resource.getString(R.string.deleteConfirmMessage), resource.getString(R.string.iptal), resource.getString(R.string.tamam), titleColor, R.drawable.delete, new ConfirmDialog.ConfirmListener() {
+            ConfirmDialog confirmDialog = new ConfirmDialog(activity, resource.getString(R.string.deleteConfirmMessage), resource.getString(R.string.iptal), resource.getString(R.string.tamam), titleColor, R.drawable.delete, new ConfirmDialog.ConfirmListener() {
                 @Override
-                public void onConfirmResult(boolean sonuc) {
+                public void onConfirmResult(boolean result) {
                     // On cancel nothing happens and this menu stays open.
-                    if (sonuc) {
+                    if (result) {
                         favoritesStore.deleteFavorite(favoriteId);
                         listener.onSettingsChanged(true);
                         // This closes the settings menu; ConfirmDialog has already dismissed
@@ -126,7 +126,7 @@ public class FavoriteSettingsDialog extends Dialog {
                     }
                 }
             });
-            cdd.show();
+            confirmDialog.show();
         }
     }
 
@@ -135,10 +135,10 @@ public class FavoriteSettingsDialog extends Dialog {
             Resources resource = activity.getResources();
             // AddFavoriteDialog takes the confirm text first and is pre-filled with the current
             // name.
-            AddFavoriteDialog cdd = new AddFavoriteDialog(activity, resource.getString(R.string.tamam), resource.getString(R.string.iptal), favoriteName, titleColor, R.drawable.edit, new AddFavoriteDialog.AddFavoriteListener() {
+            AddFavoriteDialog renameDialog = new AddFavoriteDialog(activity, resource.getString(R.string.tamam), resource.getString(R.string.iptal), favoriteName, titleColor, R.drawable.edit, new AddFavoriteDialog.AddFavoriteListener() {
                 @Override
-                public void onSubmitted(boolean sonuc, String name) {
-                    if (sonuc) {
+                public void onSubmitted(boolean accepted, String name) {
+                    if (accepted) {
                         // name is never empty here, because AddFavoriteDialog refuses empty input
                         // before reporting true.
                         favoritesStore.renameFavorite(favoriteId, name);
@@ -148,7 +148,7 @@ public class FavoriteSettingsDialog extends Dialog {
                     }
                 }
             });
-            cdd.show();
+            renameDialog.show();
         }
     }
 }

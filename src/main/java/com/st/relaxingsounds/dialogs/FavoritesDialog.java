@@ -86,9 +86,9 @@ public class FavoritesDialog extends Dialog {
                     Favorite favorite = (Favorite) parent.getAdapter().getItem(position);
                     // The favorite's id is what the rename and delete steps act on. Its name
                     // pre-fills the rename field.
-                    FavoriteSettingsDialog cdd = new FavoriteSettingsDialog(activity,resource.getString(R.string.iptal), favorite.getId(), favorite.getName(), titleColor, R.drawable.settings, new FavoriteSettingsDialog.FavoriteSettingsListener() {
+                    FavoriteSettingsDialog settingsDialog = new FavoriteSettingsDialog(activity,resource.getString(R.string.iptal), favorite.getId(), favorite.getName(), titleColor, R.drawable.settings, new FavoriteSettingsDialog.FavoriteSettingsListener() {
                         @Override
-                        public void onSettingsChanged(boolean sonuc) {
+                        public void onSettingsChanged(boolean changed) {
                             // Reloads after a rename or delete. A new adapter is built and set
                             // because the old one still holds the previous list.
                             favorites = favoritesStore.getFavorites();
@@ -99,8 +99,8 @@ public class FavoritesDialog extends Dialog {
                     });
                     // Not cancelable, so the settings dialog closes only through its own buttons
                     // or after an action succeeds.
-                    cdd.setCancelable(false);
-                    cdd.show();
+                    settingsDialog.setCancelable(false);
+                    settingsDialog.show();
                     // Returning true consumes the long press, so the normal click does not also
                     // fire and close this dialog.
                     return true;

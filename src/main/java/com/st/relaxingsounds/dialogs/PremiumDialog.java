@@ -27,7 +27,7 @@ public class PremiumDialog extends Dialog {
     private final PremiumListener listener;
 
     public interface PremiumListener {
-        public void onPremiumChoice(boolean sonuc);
+        public void onPremiumChoice(boolean premiumRequested);
     }
 
     public PremiumDialog(Activity a, int titleColor, int iconRes,  PremiumListener listener) {

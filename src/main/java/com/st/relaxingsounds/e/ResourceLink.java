@@ -5,14 +5,14 @@ package com.st.relaxingsounds.e;
  */
 public class ResourceLink {
     private String id;
-    private String url;
+    private String title;
 
-    public ResourceLink(String id, String url) {
+    public ResourceLink(String id, String title) {
         this.id = id;
-        this.url = url;
+        this.title = title;
     }
 
-    public String getUrl() {
-        return url;
+    public String getTitle() {
+        return title;
     }
 }

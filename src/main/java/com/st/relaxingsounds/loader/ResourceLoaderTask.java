@@ -51,14 +51,14 @@ public class ResourceLoaderTask extends AsyncTask {
      * Returns one id per name, in input order and with the same length. getIdentifier gives 0 for
      * a name it cannot find, so a missing resource shows up as 0 rather than as an exception.
      */
-    public int[] resolveIdsByName(String[] theArray, String tip) {
+    public int[] resolveIdsByName(String[] theArray, String type) {
 
         int[] resolvedIds= new int[theArray.length];
 
         for(int i=0; i<theArray.length; i++)
         {
             String name= theArray[i];
-            int resourceId   = context.getResources().getIdentifier(name, tip, context.getPackageName());
+            int resourceId   = context.getResources().getIdentifier(name, type, context.getPackageName());
             resolvedIds[i]=resourceId;
         }
         return resolvedIds;
@@ -66,7 +66,7 @@ public class ResourceLoaderTask extends AsyncTask {
 
 
     // Always resolves nine entries; entries that cannot be resolved become -1
-    public int[] resolveIdsWithFallback(String tip, String[] theArray)
+    public int[] resolveIdsWithFallback(String type, String[] theArray)
     {
         // A name that does not exist still gives 0. -1 appears only when the lookup throws, for
         // example when the array holds fewer than nine names. Names after the ninth are ignored.
@@ -76,7 +76,7 @@ public class ResourceLoaderTask extends AsyncTask {
         {
             try
             {
-                int ids = context.getResources().getIdentifier(theArray[i], tip, context.getPackageName());
+                int ids = context.getResources().getIdentifier(theArray[i], type, context.getPackageName());
                 resolvedIds[i]=ids;
             }catch (Exception e){e.printStackTrace();
                 resolvedIds[i]=-1;

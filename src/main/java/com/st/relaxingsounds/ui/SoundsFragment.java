@@ -28,7 +28,7 @@ import java.util.List;
 
 public class SoundsFragment extends Fragment {
 	SoundAdapter adapter;
-	AdScheduler soundStore;
+	AdScheduler adScheduler;
 	public Environment tab = null;
 	List<SoundTrack> sounds;
 	RecyclerView soundsGrid;
@@ -40,7 +40,7 @@ public class SoundsFragment extends Fragment {
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.soundsfragment, container, false);
 		context = getActivity();
-		soundStore = new AdScheduler(context, getActivity());
+		adScheduler = new AdScheduler(context, getActivity());
 		Bundle data = getArguments();
 		// The tab must be passed under "TabObject", because the images and loadSounds below read
 		// from it.
@@ -126,11 +126,11 @@ public class SoundsFragment extends Fragment {
 	}
 	
 	/**
-	 * soundId is a position in the list, not the sound's id.
+	 * soundIndex is a position in the list, not the sound's id.
 	 */
-	public void setSoundVolume(int soundId, int volume) {
+	public void setSoundVolume(int soundIndex, int volume) {
 		if (sounds != null && sounds.size() > 0) {
-			SoundTrack sound = sounds.get(soundId);
+			SoundTrack sound = sounds.get(soundIndex);
 			sound.setVolume(volume);
 			// Keeps whatever volume the player service returns, which replaces the requested
 			// value.

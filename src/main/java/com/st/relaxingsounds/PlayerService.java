@@ -52,7 +52,6 @@ public class PlayerService extends Service {
     public boolean playSound(int soundId, int volume) {
         // Re-read on every call: 9 when the stored pro flag is true, otherwise 5.
         this.soundLimit = prefs.getBoolean(AppConstants.getProVersionKey(), false) ? 9 : 5;
-        int currentLayeredSounds = activeSessions.size();
         showNotification();
         // A paused session is resumed first, so the newly added sound plays alongside the existing
         // ones instead of alone.

@@ -47,8 +47,7 @@ public class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.ViewHolder> 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.grid_item_layout, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -136,8 +135,7 @@ public class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.ViewHolder> 
 
     @Override
     public long getItemId(int position) {
-        SoundTrack track = sounds.get(position);
-        return track.getId();
+        return sounds.get(position).getId();
     }
 
     SoundTrack getTrack(int position) {

@@ -57,9 +57,7 @@ public class ResourceLoaderTask extends AsyncTask {
 
         for(int i=0; i<theArray.length; i++)
         {
-            String name= theArray[i];
-            int resourceId   = context.getResources().getIdentifier(name, type, context.getPackageName());
-            resolvedIds[i]=resourceId;
+            resolvedIds[i]=context.getResources().getIdentifier(theArray[i], type, context.getPackageName());
         }
         return resolvedIds;
     }
@@ -76,8 +74,7 @@ public class ResourceLoaderTask extends AsyncTask {
         {
             try
             {
-                int ids = context.getResources().getIdentifier(theArray[i], type, context.getPackageName());
-                resolvedIds[i]=ids;
+                resolvedIds[i]=context.getResources().getIdentifier(theArray[i], type, context.getPackageName());
             }catch (Exception e){e.printStackTrace();
                 resolvedIds[i]=-1;
             }
